@@ -1,0 +1,6 @@
+package animal
+
+import script.Part
+import script.PartScript
+
+class AnimalPartScript(part: Part) : PartScript(part)

@@ -1,0 +1,5 @@
+package animal
+
+enum class Pose {
+    STAND, SIT
+}

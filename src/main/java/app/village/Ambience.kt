@@ -1,0 +1,3 @@
+package app.village
+
+class Ambience(private val arena: VillageArena)

@@ -1,0 +1,3 @@
+package app.village
+
+class MenuHelper(private val arena: VillageArena)

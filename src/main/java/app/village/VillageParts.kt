@@ -1,0 +1,7 @@
+package app.village
+
+import arena.ArenaPart
+
+class Clouds : ArenaPart()
+
+class Tents : ArenaPart()

@@ -1,0 +1,5 @@
+package arena
+
+object ArenaLayers {
+    interface Layer
+}

@@ -1,0 +1,5 @@
+package bench
+
+import host.LandscapeModel
+
+class BenchController(private val model: LandscapeModel)

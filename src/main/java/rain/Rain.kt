@@ -1,0 +1,5 @@
+package rain
+
+import arena.ArenaPart
+
+class Rain : ArenaPart()

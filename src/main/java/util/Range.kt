@@ -1,0 +1,15 @@
+package util
+
+class Range(private var left: Float, private var right: Float) {
+    fun getLeft() = left
+
+    fun getRight() = right
+
+    /** Moves both ends out by [d]; a negative d shrinks the range. */
+    fun expand(d: Float) {
+        left -= d
+        right += d
+    }
+
+    fun copy() = Range(left, right)
+}

@@ -1,0 +1,5 @@
+package util
+
+object TimeUtil {
+    fun now(): Long = System.currentTimeMillis()
+}
