@@ -4,6 +4,7 @@ import arena.ActorScript
 import arena.Arena
 import arena.ArenaActor
 import rs.core.task.Task
+import rs.core.task.TaskGroup
 import rs.lib.mp.pixi.Container
 import rs.lib.mp.pixi.TraceLine
 import rs.lib.mp.spine.SpineObject
@@ -97,5 +98,15 @@ open class LandscapeActor(val arena: Arena, private val skeletonName: String) : 
     override fun dispose() {
         reset()
         super.dispose()
+    }
+
+    companion object {
+        /** One started task that finishes once every one of [actors] has loaded. */
+        fun requestLoad(actors: List<LandscapeActor>): Task {
+            val group = TaskGroup()
+            for (actor in actors) group.addOrNot(actor.requestLoad())
+            group.start()
+            return group
+        }
     }
 }

@@ -27,7 +27,7 @@ open class ArenaActor(
     var worldZ = 0f
     var direction = 1
     var width = 60f
-    private var layer: ArenaLayers.Layer? = null
+    private var layer: ArenaLayers.Layer = home(arena.getArenaContext()).getLayer()
     private var wandering = true
     private var velocityRepo: VelocityRepo? = null
 

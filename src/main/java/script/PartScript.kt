@@ -5,7 +5,8 @@ import scripting.Script
 
 /**
  * Runs a part's steps. A synced part waits at its sync step until every running synced part of
- * its scene has reached its own. At the end it releases its actor's request for the scene.
+ * its scene has reached its own. At the end the actor walks at its own pace again and its request
+ * for the scene is released.
  */
 open class PartScript(private val part: Part) : ActorScript() {
     private var arrived = false
@@ -19,6 +20,7 @@ open class PartScript(private val part: Part) : ActorScript() {
 
     private fun end() {
         synced.remove(this)
+        getActor().setVelocityRepo(null)
         val sceneName = getSceneName() ?: return
         if (getActor().isPlayAllowed(sceneName)) getActor().releasePlay()
     }

@@ -465,7 +465,7 @@ class VillageArena : Arena() {
                 val butterfly = Butterfly(butterflies, Butterfly.Kind.FIREFLY)
                 getContainer().addChild(butterfly)
                 butterfly.placeRandomly()
-                butterfly.playScript(ButterflyScript())
+                butterfly.runScript(ButterflyScript())
             }
             "grandma_skating" -> grandma.perform(GrandmaSkatingScript())
             "grandma_cat_play" -> playGrandmaCatPlay(1u)
@@ -481,7 +481,7 @@ class VillageArena : Arena() {
             "dragonfly" -> {
                 val dragonfly = Dragonfly(dragonflies)
                 getContainer().addChild(dragonfly)
-                dragonfly.playScript(DragonflyScript())
+                dragonfly.runScript(DragonflyScript())
             }
             "pullups" -> swings.getActor().whenLoaded { pullupsSequence(it) }
             "1" -> {
@@ -496,7 +496,7 @@ class VillageArena : Arena() {
             "bug" -> {
                 val bug = Bug(bugs)
                 getContainer().addChild(bug)
-                bug.playScript(BugScript())
+                bug.runScript(BugScript())
             }
             "cat" -> {
                 cat.reset()
@@ -516,7 +516,7 @@ class VillageArena : Arena() {
                 )
                 getContainer().addChild(butterfly)
                 butterfly.placeRandomly()
-                butterfly.playScript(ButterflyScript())
+                butterfly.runScript(ButterflyScript())
             }
             "bone" -> dog.whenLoaded { dogBone(it) }
             "book" -> {
@@ -563,7 +563,7 @@ class VillageArena : Arena() {
             "mouse" -> {
                 val actor = Mouse(mouse)
                 getContainer().addChild(actor)
-                actor.playScript(MouseScript(mouse.getArea()))
+                actor.runScript(MouseScript(mouse.getArea()))
             }
             "photo" -> playPhoto(1u)
             "santa" -> santa.whenLoaded { santaWalk(it) }
@@ -607,7 +607,7 @@ class VillageArena : Arena() {
                 grandpa.perform(script)
             }
             "dog_play" -> playDogPlay(1u)
-            "stork_baby" -> stork.getFirstStork().playScript(StorkBabyScript(true))
+            "stork_baby" -> stork.getFirstStork().runScript(StorkBabyScript(true))
             "ufo_grandpa" -> ufo.whenLoaded { grandpaFly(it) }
             "cat_boots" -> playCatBoots(1u)
             "cat_fight" -> playCatFight(1u)
@@ -698,7 +698,7 @@ class VillageArena : Arena() {
         val part = AnimalPartScript(CatBoots.Part(Direction.random()))
         part.setFlags(mode)
         script.add(part)
-        cat.playScript(script)
+        cat.runScript(script)
     }
 
     private fun playCatFight(mode: UInt) {
@@ -889,7 +889,7 @@ class VillageArena : Arena() {
         grandpaPart.setSceneName(spot.getSceneName())
         grandpaPart.setFlags(mode)
         grandpaPart.setSynced(true)
-        script.addPart(grandpaPart)
+        script.add(grandpaPart)
         this.grandpa.runScript(script)
     }
 
@@ -1108,7 +1108,7 @@ class VillageArena : Arena() {
         val part = AnimalPartScript(CatRoof.Part())
         part.setFlags(mode)
         script.add(part)
-        cat.playScript(script)
+        cat.runScript(script)
     }
 
     private fun playDogPlay(mode: UInt) {
@@ -1161,7 +1161,7 @@ class VillageArena : Arena() {
         grandpaFlight.setSceneName(spot.getSceneName())
         grandpaFlight.setFlags(mode)
         grandpaFlight.setSynced(true)
-        script.addPart(grandpaFlight)
+        script.add(grandpaFlight)
         grandpa.runScript(script)
     }
 
@@ -1211,7 +1211,7 @@ class VillageArena : Arena() {
             this.horse.worldX + Direction.sign(this.horse.direction) * Randoms.floatBetween(200f, 400f)
         )
         walk.setRunning(true)
-        script.append(walk)
+        script.add(walk)
         this.horse.runScript(script)
     }
 
@@ -1222,7 +1222,7 @@ class VillageArena : Arena() {
     private fun monaScene(grandma: LandscapeActor) {
         val script = PortraitScript()
         script.setFlags(3u)
-        this.grandma.runHumanScript(script)
+        this.grandma.perform(script)
         val artist = ArtistScript(1)
         artist.setFlags(2u)
         grandpa.perform(artist)
@@ -1331,7 +1331,7 @@ class VillageArena : Arena() {
             this.cow.worldX + Direction.sign(this.cow.direction) * Randoms.floatBetween(200f, 400f)
         )
         walk.setRunning(true)
-        script.append(walk)
+        script.add(walk)
         this.cow.runScript(script)
     }
 
@@ -1365,8 +1365,8 @@ class VillageArena : Arena() {
      */
     private fun storkFly(flock: LandscapeActor) {
         this.stork.getFlock().start()
-        this.stork.getFirstStork().playScript(StorkScript(this.stork))
-        this.stork.getSecondStork().playScript(StorkPairScript(this.stork))
+        this.stork.getFirstStork().runScript(StorkScript(this.stork))
+        this.stork.getSecondStork().runScript(StorkPairScript(this.stork))
     }
 
     /**
@@ -1444,7 +1444,7 @@ class VillageArena : Arena() {
         grandma.alignToGround()
         grandma.direction = 1
         grandma.setLayer(VillageLayers.Layer.ABOVE_ROAD)
-        grandma.playScript(script)
+        grandma.runScript(script)
     }
 
 
@@ -1498,6 +1498,7 @@ class VillageArena : Arena() {
         }
         val trace = checkNotNull(actor.getTrace())
         getContainer().removeChild(trace)
+        actor.setTrace(null)
     }
 
 

@@ -1,0 +1,5 @@
+package bug
+
+import butterfly.ButterflyScript
+
+class BugScript : ButterflyScript()

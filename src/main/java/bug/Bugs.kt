@@ -1,0 +1,5 @@
+package bug
+
+import arena.ArenaPart
+
+class Bugs : ArenaPart()

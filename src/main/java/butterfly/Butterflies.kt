@@ -1,0 +1,7 @@
+package butterfly
+
+import arena.ArenaPart
+
+class Butterflies : ArenaPart() {
+    fun isDark() = arena.getLandscapeModel().getMomentModel().isDark
+}

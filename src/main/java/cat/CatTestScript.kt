@@ -1,0 +1,5 @@
+package cat
+
+import script.TestWalkScript
+
+class CatTestScript : TestWalkScript()

@@ -1,0 +1,5 @@
+package cow
+
+import script.TestWalkScript
+
+class CowTestScript : TestWalkScript()

@@ -1,0 +1,5 @@
+package dog
+
+import script.TestWalkScript
+
+class DogTestScript : TestWalkScript()

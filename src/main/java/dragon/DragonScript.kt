@@ -1,0 +1,7 @@
+package dragon
+
+import ufo.FlightScript
+
+class DragonScript : FlightScript() {
+    override fun getGait() = (getActor() as Dragon).getVariant()
+}

@@ -1,0 +1,5 @@
+package dragonfly
+
+import arena.ArenaPart
+
+class Dragonflies : ArenaPart()

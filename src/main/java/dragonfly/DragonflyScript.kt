@@ -1,0 +1,5 @@
+package dragonfly
+
+import butterfly.ButterflyScript
+
+class DragonflyScript : ButterflyScript()

@@ -1,0 +1,5 @@
+package firefly
+
+import arena.ArenaPart
+
+class Fireflies : ArenaPart()

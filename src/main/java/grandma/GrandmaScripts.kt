@@ -1,0 +1,7 @@
+package grandma
+
+import human.ActivityScript
+
+class GrandmaSkatingScript : ActivityScript("skating")
+class GrandmaYogaScript : ActivityScript("yoga")
+class PortraitScript : ActivityScript("portrait")

@@ -1,0 +1,5 @@
+package grandma
+
+import script.TestWalkScript
+
+class GrandmaTestScript : TestWalkScript()

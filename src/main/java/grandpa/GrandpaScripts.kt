@@ -1,0 +1,26 @@
+package grandpa
+
+import human.ActivityScript
+
+class SnowmanScript : ActivityScript("snowman")
+class SunbatheScript : ActivityScript("sunbathe")
+class ArtistScript(variant: Int) : ActivityScript(arrayOf("artist", "artist_portrait")[variant])
+class BucketScript : ActivityScript("bucket")
+class SitScript(variant: Int) : ActivityScript(arrayOf("bench", "guitar", "balalayka", "book")[variant])
+class ScytheScript : ActivityScript("scythe")
+class SleighScript : ActivityScript("sleigh")
+class TambourineScript : ActivityScript("tambourine")
+class AxeScript : ActivityScript("axe")
+class CupScript : ActivityScript("cup")
+class SkiScript : ActivityScript("ski")
+class DuckScript : ActivityScript("duck")
+class FishingScript : ActivityScript("fishing")
+class IceFishingScript : ActivityScript("ice_fishing")
+class KiteScript : ActivityScript("kite")
+class SwimScript : ActivityScript("swim")
+class TreeScript : ActivityScript("tree")
+class ExerciseScript(variant: Int) : ActivityScript(arrayOf("exercise_0", "exercise_1", "yoga")[variant])
+class SpadeScript : ActivityScript("spade")
+class TurnsScript : ActivityScript("turns")
+class MushroomScript : ActivityScript("mushroom")
+class SkatingScript : ActivityScript("skating")

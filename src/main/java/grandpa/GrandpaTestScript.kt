@@ -1,0 +1,5 @@
+package grandpa
+
+import script.TestWalkScript
+
+class GrandpaTestScript : TestWalkScript()

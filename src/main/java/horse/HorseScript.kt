@@ -1,0 +1,6 @@
+package horse
+
+import arena.ActorScript
+import arena.ArenaActor
+
+class HorseScript(actor: ArenaActor? = null) : ActorScript(actor)

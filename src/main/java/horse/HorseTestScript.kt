@@ -1,0 +1,5 @@
+package horse
+
+import script.TestWalkScript
+
+class HorseTestScript : TestWalkScript()

@@ -1,0 +1,5 @@
+package newyear
+
+class SantaScript : VisitorScript()
+
+class MorozScript : VisitorScript()

@@ -1,0 +1,6 @@
+package tractor
+
+import arena.Arena
+import arena.ArenaActor
+
+class Tractor(arena: Arena) : ArenaActor(arena, "tractor")

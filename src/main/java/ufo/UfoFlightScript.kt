@@ -1,0 +1,3 @@
+package ufo
+
+class UfoFlightScript : FlightScript()

@@ -1,0 +1,7 @@
+package witches
+
+import ufo.FlightScript
+
+class BabaYagaScript : FlightScript()
+
+class WitchScript : FlightScript()
