@@ -14,18 +14,23 @@ import yo.lib.mp.model.landscape.NativeLandscapeInfos
 const val FRAME_MS = 50L
 
 fun main() {
-    // A development build: debug commands on, short resume delay.
+    val landscape = start()
+    while (true) {
+        val line = readLine() ?: break
+        println(run(landscape, line.trim()))
+        if (line.trim() == "quit") break
+    }
+}
+
+/** Loads the village as a development build (debug commands on, short resume delay) and shows it. */
+fun start(): VillageLandscape {
     MpLogger.rd = true
     NativeLandscapeInfos.load()
     val landscape = VillageLandscape(checkNotNull(LandscapeInfoCollection.get("com.yowindow.village2")))
     landscape.arena.debugCommandsEnabled = true
     landscape.attach()
     landscape.setVisible(true)
-    while (true) {
-        val line = readLine() ?: break
-        println(run(landscape, line.trim()))
-        if (line.trim() == "quit") break
-    }
+    return landscape
 }
 
 /** Handles one line as the app would, runs the frames after it, and tells what the village shows. */

@@ -17,7 +17,7 @@ class CatScript(actor: ArenaActor? = null) : ActorScript(actor) {
         add(CallScript {
             val cat = getActor()
             val cat2 = (cat.arena as VillageArena).cat2
-            cat.getLayer()?.let { cat2.setLayer(it) }
+            cat2.setLayer(cat.getLayer())
             cat2.worldX = cat.worldX + Direction.sign(cat.direction) * cat.width
             cat2.direction = Direction.opposite(cat.direction)
             cat2.appear()

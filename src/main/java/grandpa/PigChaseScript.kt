@@ -12,7 +12,7 @@ class PigChaseScript : ActorScript() {
         val grandpa = getActor()
         val pig = (grandpa.arena as VillageArena).pig
         val range = pig.getWalkRange()
-        grandpa.getLayer()?.let { pig.setLayer(it) }
+        pig.setLayer(grandpa.getLayer())
         pig.worldX = grandpa.worldX + Direction.sign(grandpa.direction) * grandpa.width
         pig.direction = grandpa.direction
         pig.appear()

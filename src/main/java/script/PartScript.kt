@@ -35,6 +35,7 @@ open class PartScript(private val part: Part) : ActorScript() {
         override fun doStart() {
             arrived = true
             doTick(0)
+            if (isRunning) getActor().playAnimation("idle")
         }
 
         override fun doTick(deltaMs: Long) {

@@ -127,7 +127,7 @@ class VillageArenaTest {
         val v = village()
         val grandpa = v.arena.grandpa
         v.arena.setTraceVisible(grandpa, true)
-        v.send("wait 2")
+        v.send("test_grandpa")
         val trace = v.arena.getContainer().children.single { it.name == "grandpa_trace" } as TraceLine
         assertTrue(trace.points.isNotEmpty())
         v.arena.setTraceVisible(grandpa, false)

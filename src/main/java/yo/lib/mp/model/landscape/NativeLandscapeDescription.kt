@@ -1,6 +1,7 @@
 package yo.lib.mp.model.landscape
 
 import com.google.gson.JsonParser
+import com.google.gson.Strictness
 import com.google.gson.stream.JsonReader
 import java.io.StringReader
 
@@ -11,7 +12,7 @@ import java.io.StringReader
 class NativeLandscapeDescription(private val text: String) {
     fun createInfo(): LandscapeInfo {
         val reader = JsonReader(StringReader(text))
-        reader.isLenient = true
+        reader.setStrictness(Strictness.LENIENT)
         return LandscapeInfo(JsonParser.parseReader(reader).asJsonObject)
     }
 }
