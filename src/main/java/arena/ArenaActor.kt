@@ -27,7 +27,7 @@ open class ArenaActor(
     var worldZ = 0f
     var direction = 1
     var width = 60f
-    private var layer: ArenaLayers.Layer = home(arena.getArenaContext()).getLayer()
+    private var layer: ArenaLayers.Layer = getHomeArea().getLayer()
     private var wandering = true
     private var velocityRepo: VelocityRepo? = null
 
@@ -46,7 +46,9 @@ open class ArenaActor(
         worldX = point.x
     }
 
-    fun getHomeBounds(): Range = home(arena.getArenaContext()).getRange()
+    private fun getHomeArea() = home(arena.getArenaContext())
+
+    fun getHomeBounds(): Range = getHomeArea().getRange()
 
     fun getWalkRange(): Range = getHomeBounds().copy()
 
@@ -54,7 +56,7 @@ open class ArenaActor(
         worldX = Randoms.inRange(getWalkRange())
     }
 
-    /** Wandering actors stroll about their home area whenever their script ends. */
+    /** Wandering actors stroll about their home area whenever their script ends; others stand idle. */
     fun setWandering(wandering: Boolean) {
         this.wandering = wandering
     }
@@ -67,7 +69,7 @@ open class ArenaActor(
 
     fun launch() {
         appear()
-        setLayer(home(arena.getArenaContext()).getLayer())
+        setLayer(getHomeArea().getLayer())
         randomizePosition()
         direction = Direction.random()
         stroll()
@@ -80,7 +82,8 @@ open class ArenaActor(
     }
 
     override fun onScriptEnd() {
-        if (wandering && isVisible && !isDisposed) stroll()
+        if (!isVisible || isDisposed) return
+        if (wandering) stroll() else playAnimation("idle")
     }
 
     private fun stroll() {

@@ -21,6 +21,7 @@ class AnimalsTest {
             assertTrue(d in 200f..400f, "$d")
             v.tick(1000)
             assertNull(animal.script)
+            assertEquals("idle", animal.getAnimation())
         }
     }
 
