@@ -11,8 +11,7 @@ class GaitScript(private val gait: String) : WalkToScript(0f) {
     override fun getGait() = gait
 
     override fun doStart() {
-        val range = getActor().getWalkRange()
-        x = if (getActor().direction == 1) range.getRight() else range.getLeft()
+        x = getActor().getWalkRange().getEnd(getActor().direction)
         super.doStart()
     }
 }

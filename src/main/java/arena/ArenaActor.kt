@@ -37,6 +37,10 @@ open class ArenaActor(
 
     fun getLayer() = layer
 
+    fun faceTo(x: Float) {
+        direction = if (x < worldX) 2 else 1
+    }
+
     fun alignToGround() {
         y = 0f
     }

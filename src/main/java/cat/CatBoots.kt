@@ -10,7 +10,7 @@ object CatBoots {
         override fun build(script: PartScript) {
             val range = script.getActor().getWalkRange()
             script.add(AnimationScript("boots"))
-            script.add(WalkToScript(if (direction == 1) range.getRight() else range.getLeft()))
+            script.add(WalkToScript(range.getEnd(direction)))
         }
     }
 }

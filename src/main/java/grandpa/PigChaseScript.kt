@@ -17,7 +17,7 @@ class PigChaseScript : ActorScript() {
         pig.direction = grandpa.direction
         pig.appear()
         pig.runScript(GaitScript("run"))
-        add(WalkToScript(if (grandpa.direction == 1) range.getRight() else range.getLeft()).apply { setRunning(true) })
+        add(WalkToScript(range.getEnd(grandpa.direction)).apply { setRunning(true) })
         super.doStart()
     }
 }

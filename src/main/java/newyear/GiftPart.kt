@@ -12,7 +12,7 @@ open class GiftPart(private val actor: ArenaActor, private val gift: Gift) : Par
     override fun build(script: PartScript) {
         script.add(WalkToScript(gift.worldX + if (actor.worldX < gift.worldX) -gift.width else gift.width))
         script.add(CallScript {
-            actor.direction = if (gift.worldX < actor.worldX) 2 else 1
+            actor.faceTo(gift.worldX)
             gift.setState(Gift.State.UNWRAPPED)
             gift.whenLoaded { it.playAnimation("open") }
         })

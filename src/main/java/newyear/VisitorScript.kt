@@ -20,7 +20,7 @@ open class VisitorScript : ActorScript() {
             actor.appear()
             add(WalkToScript(Randoms.inRange(range)))
         } else {
-            add(WalkToScript(if (actor.direction == 1) range.getRight() else range.getLeft()))
+            add(WalkToScript(range.getEnd(actor.direction)))
         }
         super.doStart()
     }

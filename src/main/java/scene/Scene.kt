@@ -46,7 +46,7 @@ abstract class Scene(protected val first: ArenaActor, protected val second: Aren
         override fun build(script: PartScript) {
             script.add(WalkToScript(getSpot(actor)))
             script.add(script.sync())
-            script.add(CallScript { actor.direction = if (other.worldX < actor.worldX) 2 else 1 })
+            script.add(CallScript { actor.faceTo(other.worldX) })
             addAction(script)
         }
 

@@ -7,7 +7,7 @@ open class TestWalkScript : ActorScript() {
     override fun doStart() {
         val actor = getActor()
         val range = actor.getWalkRange()
-        add(WalkToScript(if (actor.direction == 1) range.getRight() else range.getLeft()))
+        add(WalkToScript(range.getEnd(actor.direction)))
         add(WalkToScript(actor.worldX))
         super.doStart()
     }

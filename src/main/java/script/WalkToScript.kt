@@ -16,7 +16,7 @@ open class WalkToScript(protected var x: Float) : ActorScript() {
 
     override fun doStart() {
         val actor = getActor()
-        actor.direction = if (x < actor.worldX) 2 else 1
+        actor.faceTo(x)
         actor.playAnimation(getGait())
     }
 

@@ -2,6 +2,7 @@ package ufo
 
 import animal.GaitScript
 import arena.ActorScript
+import util.Direction
 
 /**
  * Shows the actor at the edge of its walk range behind it and flies it to the other edge,
@@ -14,7 +15,7 @@ open class FlightScript(private val gait: String = "fly", private val direction:
         val actor = getActor()
         direction?.let { actor.direction = it }
         val range = actor.getWalkRange()
-        actor.worldX = if (actor.direction == 1) range.getLeft() else range.getRight()
+        actor.worldX = range.getEnd(Direction.opposite(actor.direction))
         actor.appear()
         add(GaitScript(getGait()))
         super.doStart()
