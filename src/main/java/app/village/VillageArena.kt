@@ -362,6 +362,7 @@ class VillageArena : Arena() {
         getContainer().disposeChildren()
         disposeActors()
         getLandscape().context.onChange.remove(::onContextDelta)
+        getLandscape().getModel().getMomentModel().getWeather().onChange.remove(::updateRain)
         getSoundManager().stopAll()
         getSoundManager().clear()
         p("[" + getRenderer().id + "] === ~VillageArena.doDetach()")
@@ -1009,6 +1010,7 @@ class VillageArena : Arena() {
                 actor.dispose()
             }
         }
+        actors.clear()
     }
 
     private fun dogSetup(ufo: LandscapeActor) {

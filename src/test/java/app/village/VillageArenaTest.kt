@@ -160,6 +160,9 @@ class VillageArenaTest {
         v.detach()
         assertTrue(actors.all { it.isDisposed })
         assertTrue(v.arena.getSoundManager().getPlaying().isEmpty())
+        v.send("rain off")
+        v.send("rain on")
+        assertTrue(v.arena.getSoundManager().getPlaying().isEmpty())
         v.dispose()
         assertThrows<IllegalStateException> { v.dispose() }
     }

@@ -278,7 +278,7 @@ Programming: Jack Coder"
     hudConflictLevel : "740",
     "overlayCopyrightBar": "true",
     about: "(C) Example Studio
-Art: Art: Kate Artist, Tom B. Painter
+Art: Kate Artist, Tom B. Painter
 Programming: Jack Coder",
 	portrait:{
 		pivot:{
