@@ -7,7 +7,6 @@ import animal.Pose
 import arena.ActorScript
 import arena.Arena
 import arena.ArenaActor
-import arena.ArenaLayers
 import arena.ArenaSounds
 import asset.Asset
 import bench.BenchController
@@ -422,7 +421,7 @@ class VillageArena : Arena() {
                 script.setFlags(3u)
                 grandpa.perform(script)
             }
-            "sparrow" -> playBirdSound(Randoms.pickNext(arrayOf("sparrow", "nuthatch", "tit", "bullfinch")) as String)
+            "sparrow" -> playBirdSound(Randoms.pickNext(arrayOf("sparrow", "nuthatch", "tit", "bullfinch")))
             "sunbathe" -> {
                 val script = SunbatheScript()
                 script.setFlags(1u)
@@ -454,7 +453,7 @@ class VillageArena : Arena() {
             "tractor" -> tractor.whenLoaded { tractorRide(it) }
             "test_grandma" -> grandma.whenLoaded { grandmaSkate(it) }
             "test_grandpa" -> grandpa.whenLoaded { resetGrandpaWalk(it) }
-            "pigeon" -> playBirdSound(Randoms.pickNext(arrayOf("pigeon")) as String)
+            "pigeon" -> playBirdSound(Randoms.pickNext(arrayOf("pigeon")))
             "scythe" -> grandpa.perform(ScytheScript())
             "sleigh" -> {
                 val script = SleighScript()
@@ -527,7 +526,7 @@ class VillageArena : Arena() {
             }
             "cart" -> grandpa.whenLoaded { cartStart(it) }
             "clew" -> playClew(1u)
-            "crow" -> playBirdSound(Randoms.pickNext(arrayOf("crow", "magpie")) as String)
+            "crow" -> playBirdSound(Randoms.pickNext(arrayOf("crow", "magpie")))
             "duck" -> grandpa.perform(DuckScript())
             "fish" -> {
                 // Winter season picks ice fishing; any other season id picks normal fishing.
@@ -678,8 +677,7 @@ class VillageArena : Arena() {
             script.add(recipe)
             this.cat.runScript(script)
         } else if (!this.cat.isPlayAllowed("cat_play_grandma")) {
-            val oldScript = this.cat.script
-            oldScript?.cancel()
+            this.cat.script?.cancel()
             this.cat.releasePlay()
             this.cat.direction = 2
             this.cat.setLayer(VillageLayers.Layer.TREE)
@@ -1129,7 +1127,7 @@ class VillageArena : Arena() {
         this.dog.worldX = this.dog.getHomeBounds().getRight() - Direction.sign(this.dog.direction) * 40f
         val script = DogScript()
         val fetch = DogFetchScript()
-        fetch.setItem(Randoms.pick(arrayOf("bone", "dinoSkull", "helmet", "chest")) as String)
+        fetch.setItem(Randoms.pick(arrayOf("bone", "dinoSkull", "helmet", "chest")))
         script.add(fetch)
         this.dog.runScript(script)
     }
@@ -1191,12 +1189,10 @@ class VillageArena : Arena() {
     }
 
     private fun horseFastRun(horse: LandscapeActor) {
-        val actor: ArenaActor = this.horse
-        // The chosen value is cast to ArenaLayers.Layer before use.
-        actor.setLayer(WeightedChoice(arrayOf(0.5f to VillageLayers.Layer.ROAD)).pick() as ArenaLayers.Layer)
+        this.horse.setLayer(WeightedChoice(arrayOf(0.5f to VillageLayers.Layer.ROAD)).pick())
         this.horse.randomizePosition()
         val script = HorseScript()
-        val gait = Randoms.pick(arrayOf("run", "grot", "canter")) as String
+        val gait = Randoms.pick(arrayOf("run", "grot", "canter"))
         script.add(GaitScript(gait))
         this.horse.runScript(script)
     }
@@ -1236,8 +1232,7 @@ class VillageArena : Arena() {
      */
     private fun launchActors() {
         p("VillageArena.launchActors()")
-        // getValue() must hold a Boolean, or the cast throws ClassCastException.
-        if (!(AppFlags.getActorsHidden().getValue() as Boolean) && !AppFlags.skipActors && !AppFlags.staticMode) {
+        if (!AppFlags.getActorsHidden().getValue() && !AppFlags.skipActors && !AppFlags.staticMode) {
             chickenFlock.launch()
             grandpa.launch()
             grandma.launch()
