@@ -660,9 +660,9 @@ class VillageArena : Arena() {
         this.grandma.reset()
         this.cat.reset()
 
-        val spot = CatPlayScene(this.grandma, this.cat)
-        this.grandma.repoRequestPlay(spot.getSceneName())
-        this.grandma.setVelocityRepo(spot)
+        val scene = CatPlayScene(this.grandma, this.cat)
+        this.grandma.repoRequestPlay(scene.getSceneName())
+        this.grandma.setVelocityRepo(scene)
 
         if (mode == 1u) {
             this.grandma.appear()
@@ -670,11 +670,11 @@ class VillageArena : Arena() {
 
             this.cat.appear()
             val script = CatScript()
-            script.setSceneName(spot.getSceneName())
+            script.setSceneName(scene.getSceneName())
             script.setFlags(mode)
-            val recipe = PartScript(spot.CatPart())
-            recipe.setFlags(mode)
-            script.add(recipe)
+            val catPart = PartScript(scene.CatPart())
+            catPart.setFlags(mode)
+            script.add(catPart)
             this.cat.runScript(script)
         } else if (!this.cat.isPlayAllowed("cat_play_grandma")) {
             this.cat.script?.cancel()
@@ -685,10 +685,10 @@ class VillageArena : Arena() {
             if (!this.cat.isPlayAllowed("cat_play_grandma")) throw IllegalStateException("cat is not allowed to play")
         }
 
-        val recipe = HumanPartScript(spot.GrandmaPart())
-        recipe.setSceneName(spot.getSceneName())
-        recipe.setFlags(mode)
-        this.grandma.perform(recipe)
+        val grandmaPart = HumanPartScript(scene.GrandmaPart())
+        grandmaPart.setSceneName(scene.getSceneName())
+        grandmaPart.setFlags(mode)
+        this.grandma.perform(grandmaPart)
     }
 
     private fun playCatBoots(mode: UInt) {
@@ -748,21 +748,21 @@ class VillageArena : Arena() {
         this.grandpa.reset()
         this.grandma.reset()
 
-        val spot = PhotoScene(this.grandpa, this.grandma)
-        spot.prepare()
-        this.grandpa.repoRequestPlay(spot.getSceneName())
-        this.grandpa.setVelocityRepo(spot)
+        val scene = PhotoScene(this.grandpa, this.grandma)
+        scene.prepare()
+        this.grandpa.repoRequestPlay(scene.getSceneName())
+        this.grandpa.setVelocityRepo(scene)
 
-        val grandmaPart = HumanPartScript(spot.GrandmaPart())
-        grandmaPart.setSceneName(spot.getSceneName())
+        val grandmaPart = HumanPartScript(scene.GrandmaPart())
+        grandmaPart.setSceneName(scene.getSceneName())
         grandmaPart.setFlags(mode)
         grandmaPart.setSynced(true)
         this.grandma.perform(grandmaPart)
 
         val script = GrandpaScript()
         script.setActor(this.grandpa)
-        val grandpaPart = HumanPartScript(spot.GrandpaPart())
-        grandpaPart.setSceneName(spot.getSceneName())
+        val grandpaPart = HumanPartScript(scene.GrandpaPart())
+        grandpaPart.setSceneName(scene.getSceneName())
         grandpaPart.setFlags(mode)
         grandpaPart.setSynced(true)
         script.add(grandpaPart)
@@ -787,25 +787,25 @@ class VillageArena : Arena() {
      */
     private fun spawnSpriteAt(parent: ArenaActor) {
         spawner.clear()
-        val active = Gift(this)
-        active.setState(Gift.State.WAITING_FOR_UNWRAP)
-        active.worldX = 0f
+        val gift = Gift(this)
+        gift.setState(Gift.State.WAITING_FOR_UNWRAP)
+        gift.worldX = 0f
 
-        active.setLayer(VillageLayers.Layer.ABOVE_ROAD)
-        active.direction = 1
-        active.setIndex(spawner.indexOf(parent))
-        if (active.getIndex() == -1) {
-            active.setIndex(0)
+        gift.setLayer(VillageLayers.Layer.ABOVE_ROAD)
+        gift.direction = 1
+        gift.setIndex(spawner.indexOf(parent))
+        if (gift.getIndex() == -1) {
+            gift.setIndex(0)
         }
 
-        active.whenLoaded {
+        gift.whenLoaded {
             showIdle(it)
         }
-        spawner.add(active)
+        spawner.add(gift)
     }
 
-    private fun showIdle(active: LandscapeActor) {
-        val gift = active as Gift
+    private fun showIdle(actor: LandscapeActor) {
+        val gift = actor as Gift
         gift.isVisible = true
         gift.playAnimation("idle")
     }
@@ -826,21 +826,21 @@ class VillageArena : Arena() {
         this.grandpa.reset()
         this.grandma.reset()
 
-        val spot = SnowballScene(this.grandpa, this.grandma)
-        spot.prepare()
-        this.grandpa.repoRequestPlay(spot.getSceneName())
-        this.grandpa.setVelocityRepo(spot)
+        val scene = SnowballScene(this.grandpa, this.grandma)
+        scene.prepare()
+        this.grandpa.repoRequestPlay(scene.getSceneName())
+        this.grandpa.setVelocityRepo(scene)
 
-        val grandmaPart = HumanPartScript(spot.GrandmaPart())
-        grandmaPart.setSceneName(spot.getSceneName())
+        val grandmaPart = HumanPartScript(scene.GrandmaPart())
+        grandmaPart.setSceneName(scene.getSceneName())
         grandmaPart.setFlags(mode)
         grandmaPart.setSynced(true)
         this.grandma.perform(grandmaPart)
 
         val script = GrandpaScript()
         script.setActor(this.grandpa)
-        val grandpaPart = HumanPartScript(spot.GrandpaPart())
-        grandpaPart.setSceneName(spot.getSceneName())
+        val grandpaPart = HumanPartScript(scene.GrandpaPart())
+        grandpaPart.setSceneName(scene.getSceneName())
         grandpaPart.setFlags(mode)
         grandpaPart.setSynced(true)
         script.add(grandpaPart)
@@ -869,14 +869,14 @@ class VillageArena : Arena() {
         this.grandpa.reset()
         this.grandma.reset()
 
-        val spot = SwingsScene(this.grandpa, this.grandma)
-        this.grandpa.repoRequestPlay(spot.getSceneName())
-        this.grandpa.setVelocityRepo(spot)
+        val scene = SwingsScene(this.grandpa, this.grandma)
+        this.grandpa.repoRequestPlay(scene.getSceneName())
+        this.grandpa.setVelocityRepo(scene)
 
         val grandmaScript = GrandmaScript()
         grandmaScript.setActor(this.grandma)
-        val grandmaPart = HumanPartScript(spot.GrandmaPart())
-        grandmaPart.setSceneName(spot.getSceneName())
+        val grandmaPart = HumanPartScript(scene.GrandmaPart())
+        grandmaPart.setSceneName(scene.getSceneName())
         grandmaPart.setFlags(mode)
         grandmaPart.setSynced(true)
         grandmaScript.add(grandmaPart)
@@ -884,8 +884,8 @@ class VillageArena : Arena() {
 
         val script = GrandpaScript()
         script.setActor(this.grandpa)
-        val grandpaPart = HumanPartScript(spot.GrandpaPart())
-        grandpaPart.setSceneName(spot.getSceneName())
+        val grandpaPart = HumanPartScript(scene.GrandpaPart())
+        grandpaPart.setSceneName(scene.getSceneName())
         grandpaPart.setFlags(mode)
         grandpaPart.setSynced(true)
         script.add(grandpaPart)
@@ -912,10 +912,10 @@ class VillageArena : Arena() {
 
         this.dog.setLayer(VillageLayers.Layer.ABOVE_ROAD)
 
-        val spot = SausageScene(grandpa, this.dog)
-        spot.prepare()
+        val scene = SausageScene(grandpa, this.dog)
+        scene.prepare()
         grandpa.repoRequestPlay(sceneName)
-        grandpa.setVelocityRepo(spot)
+        grandpa.setVelocityRepo(scene)
 
         // Tests the lowest bit, not equality. Mode 3u takes this branch here, while catGrandmaPlay
         // compares mode == 1u and would treat 3u like 0u.
@@ -923,12 +923,12 @@ class VillageArena : Arena() {
             this.dog.setPose(Pose.STAND)
             this.dog.repoRequestPlay(sceneName)
             this.dog.appear()
-            val process = DogScript()
-            process.add(PartScript(spot.DogPart()))
+            val dogScript = DogScript()
+            dogScript.add(PartScript(scene.DogPart()))
             // A one-step script placed after the dog's scene part. It renews the dog's play
             // request for the scene and finishes at once. The completion callback then releases
             // the dog's play.
-            process.add(object : ActorScript() {
+            dogScript.add(object : ActorScript() {
                 override fun doStart() {
                     if ((mode and 1u) != 0u) {
                         this@VillageArena.dog.repoRequestPlay(sceneName)
@@ -938,25 +938,25 @@ class VillageArena : Arena() {
             }) {
                 dogDoneEating(it)
             }
-            this.dog.runScript(process)
+            this.dog.runScript(dogScript)
 
         } else {
             this.dog.setPose(Pose.STAND)
-            this.dog.direction = Direction.opposite(spot.getDogDirection())
-            this.dog.setLayer(spot.getDogLayer())
+            this.dog.direction = Direction.opposite(scene.getDogDirection())
+            this.dog.setLayer(scene.getDogLayer())
 
-            val recipe = DogScript(this.dog)
-            recipe.onFinish {
+            val dogScript = DogScript(this.dog)
+            dogScript.onFinish {
                 check(this@VillageArena.dog.isPlayAllowed(sceneName))
             }
-            this.dog.runScript(recipe)
+            this.dog.runScript(dogScript)
         }
 
         val script = GrandpaScript()
         script.setActor(grandpa)
-        val m = HumanPartScript(spot.GrandpaPart())
-        m.setFlags(mode)
-        script.add(m)
+        val grandpaPart = HumanPartScript(scene.GrandpaPart())
+        grandpaPart.setFlags(mode)
+        script.add(grandpaPart)
 
         grandpa.runScript(script) {
             grandpaDoneFeeding(it)
@@ -1134,8 +1134,8 @@ class VillageArena : Arena() {
 
     private fun resetGrandpaWalk(grandpa: LandscapeActor) {
         this.grandpa.reset()
-        val recipe = GrandpaTestScript()
-        this.grandpa.runScript(recipe)
+        val script = GrandpaTestScript()
+        this.grandpa.runScript(script)
 
     }
 
@@ -1143,25 +1143,25 @@ class VillageArena : Arena() {
         grandpa.reset()
         this.grandma.reset()
 
-        val spot = PattyCakeScene(grandpa, this.grandma)
-        spot.prepare()
-        grandpa.repoRequestPlay(spot.getSceneName())
-        grandpa.setVelocityRepo(spot)
+        val scene = PattyCakeScene(grandpa, this.grandma)
+        scene.prepare()
+        grandpa.repoRequestPlay(scene.getSceneName())
+        grandpa.setVelocityRepo(scene)
 
 
-        val grandmaFlight = HumanPartScript(spot.GrandmaPart())
-        grandmaFlight.setSceneName(spot.getSceneName())
-        grandmaFlight.setFlags(mode)
-        grandmaFlight.setSynced(true)
-        this.grandma.perform(grandmaFlight)
+        val grandmaPart = HumanPartScript(scene.GrandmaPart())
+        grandmaPart.setSceneName(scene.getSceneName())
+        grandmaPart.setFlags(mode)
+        grandmaPart.setSynced(true)
+        this.grandma.perform(grandmaPart)
 
         val script = GrandpaScript()
         script.setActor(grandpa)
-        val grandpaFlight = HumanPartScript(spot.GrandpaPart())
-        grandpaFlight.setSceneName(spot.getSceneName())
-        grandpaFlight.setFlags(mode)
-        grandpaFlight.setSynced(true)
-        script.add(grandpaFlight)
+        val grandpaPart = HumanPartScript(scene.GrandpaPart())
+        grandpaPart.setSceneName(scene.getSceneName())
+        grandpaPart.setFlags(mode)
+        grandpaPart.setSynced(true)
+        script.add(grandpaPart)
         grandpa.runScript(script)
     }
 
@@ -1411,9 +1411,9 @@ class VillageArena : Arena() {
         spawnSpriteAt(cow)
 
         val script = CowScript()
-        val end = spawner.find(cow.name) ?: return
+        val gift = spawner.find(cow.name) ?: return
         script.setActor(cow)
-        script.add(AnimalPartScript(CowGift.Part(cow, end)))
+        script.add(AnimalPartScript(CowGift.Part(cow, gift)))
         runScriptWhenReady(cow, script)
     }
 
@@ -1421,27 +1421,27 @@ class VillageArena : Arena() {
         spawnSpriteAt(grandma)
         val script = GrandmaScript()
         // Unlike runTestOne, a missing gift here throws IllegalStateException.
-        val end = checkNotNull(spawner.find("grandma"))
+        val gift = checkNotNull(spawner.find("grandma"))
         script.setActor(grandma)
-        script.add(HumanPartScript(GrandmaGift.Part(grandma, end)))
+        script.add(HumanPartScript(GrandmaGift.Part(grandma, gift)))
         runScriptWhenReady(grandma, script)
     }
 
-    private fun runScriptWhenReady(grandma: ArenaActor, script: ActorScript) {
-        grandma.whenLoaded { enterAndRun(grandma, script) }
+    private fun runScriptWhenReady(actor: ArenaActor, script: ActorScript) {
+        actor.whenLoaded { enterAndRun(actor, script) }
     }
 
     /**
      * Places the actor at world x 200, grounded, facing direction 1 on the road layer, then plays
      * the script. Called only from inside whenLoaded.
      */
-    private fun enterAndRun(grandma: ArenaActor, script: ActorScript) {
-        grandma.appear()
-        grandma.worldX = 200f
-        grandma.alignToGround()
-        grandma.direction = 1
-        grandma.setLayer(VillageLayers.Layer.ABOVE_ROAD)
-        grandma.runScript(script)
+    private fun enterAndRun(actor: ArenaActor, script: ActorScript) {
+        actor.appear()
+        actor.worldX = 200f
+        actor.alignToGround()
+        actor.direction = 1
+        actor.setLayer(VillageLayers.Layer.ABOVE_ROAD)
+        actor.runScript(script)
     }
 
 
@@ -1521,8 +1521,8 @@ class VillageArena : Arena() {
         result.addOrNot(yaga.requestLoad())
         result.addOrNot(witch.requestLoad())
 
-        val task = Butterfly(butterflies, Butterfly.Kind.BUTTERFLY)
-        result.addOrNot(task.whenLoaded { disposeButterfly(task) })
+        val butterfly = Butterfly(butterflies, Butterfly.Kind.BUTTERFLY)
+        result.addOrNot(butterfly.whenLoaded { disposeButterfly(butterfly) })
 
         result.start()
         return result
@@ -1542,26 +1542,26 @@ class VillageArena : Arena() {
         this.dog.reset()
         val layer = VillageLayers.Layer.ABOVE_ROAD
         this.dog.setLayer(layer)
-        val spot = StickScene(this.grandpa, this.dog)
-        spot.prepare()
+        val scene = StickScene(this.grandpa, this.dog)
+        scene.prepare()
 
         // rd builds shorten the stick scene to one repetition.
         if (MpLogger.rd) {
-            spot.setRepeatCount(1)
+            scene.setRepeatCount(1)
         }
 
         this.grandpa.repoRequestPlay(sceneName)
-        this.grandpa.setVelocityRepo(spot)
-        this.dog.direction = Direction.opposite(spot.getDogDirection())
+        this.grandpa.setVelocityRepo(scene)
+        this.dog.direction = Direction.opposite(scene.getDogDirection())
         if ((mode and 1u) != 0u) {
             this.dog.repoRequestPlay(sceneName)
             this.dog.appear()
-            val process = DogScript()
-            process.setFlags(mode)
+            val dogScript = DogScript()
+            dogScript.setFlags(mode)
 
-            process.add(PartScript(spot.DogPart()))
+            dogScript.add(PartScript(scene.DogPart()))
 
-            process.add(object : ActorScript() {
+            dogScript.add(object : ActorScript() {
                 override fun doStart() {
                     if ((mode and 1u) != 0u) {
                         this@VillageArena.dog.repoRequestPlay(sceneName)
@@ -1571,28 +1571,28 @@ class VillageArena : Arena() {
             }) {
                 finishDogStick(it)
             }
-            this.dog.runScript(process)
+            this.dog.runScript(dogScript)
 
         } else {
             this.dog.setLayer(layer)
 
-            this.dog.direction = spot.getDogDirection()
+            this.dog.direction = scene.getDogDirection()
             // The waiting dog sits 200 units from the scene centre along the dog direction's sign.
             // Centre 500 with sign +1 gives 700.
-            this.dog.worldX = spot.getCenterX() + Direction.sign(spot.getDogDirection()) * 200f
+            this.dog.worldX = scene.getCenterX() + Direction.sign(scene.getDogDirection()) * 200f
 
-            val recipe = DogScript(this.dog)
-            recipe.setStartPose(Pose.SIT)
-            recipe.onFinish {
+            val dogScript = DogScript(this.dog)
+            dogScript.setStartPose(Pose.SIT)
+            dogScript.onFinish {
                 check(this@VillageArena.dog.isPlayAllowed(sceneName))
             }
-            this.dog.runScript(recipe)
+            this.dog.runScript(dogScript)
         }
         // Begun after the dog's script is in place and before grandpa's part starts.
-        spot.begin()
+        scene.begin()
         val script = GrandpaScript()
         script.setActor(this.grandpa)
-        script.add(HumanPartScript(spot.GrandpaPart()).apply {
+        script.add(HumanPartScript(scene.GrandpaPart()).apply {
             setFlags(mode)
         })
         this.grandpa.runScript(script) {
@@ -1629,18 +1629,18 @@ class VillageArena : Arena() {
         this.grandpa.reset()
         this.dog.reset()
         this.dog.setLayer(VillageLayers.Layer.ABOVE_ROAD)
-        val spot = SugarScene(this.grandpa, this.dog)
-        spot.prepare()
+        val scene = SugarScene(this.grandpa, this.dog)
+        scene.prepare()
         this.grandpa.repoRequestPlay(sceneName)
-        this.grandpa.setVelocityRepo(spot)
-        this.dog.direction = Direction.opposite(spot.getDogDirection())
+        this.grandpa.setVelocityRepo(scene)
+        this.dog.direction = Direction.opposite(scene.getDogDirection())
         if ((mode and 1u) != 0u) {
             this.dog.appear()
             this.dog.repoRequestPlay(sceneName)
-            val process = DogScript()
-            process.add(PartScript(spot.DogPart()))
+            val dogScript = DogScript()
+            dogScript.add(PartScript(scene.DogPart()))
 
-            process.add(object : ActorScript() {
+            dogScript.add(object : ActorScript() {
                 override fun doStart() {
                     if ((mode and 1u) != 0u) {
                         this@VillageArena.dog.repoRequestPlay(sceneName)
@@ -1650,21 +1650,21 @@ class VillageArena : Arena() {
             }) {
                 dogSausageDone(it)
             }
-            this.dog.runScript(process)
+            this.dog.runScript(dogScript)
 
         } else {
-            val recipe = DogScript(this.dog)
-            recipe.onFinish {
+            val dogScript = DogScript(this.dog)
+            dogScript.onFinish {
                 check(this@VillageArena.dog.isPlayAllowed(sceneName))
             }
-            this.dog.runScript(recipe)
+            this.dog.runScript(dogScript)
         }
-        val process = GrandpaScript()
-        process.setActor(this.grandpa)
-        process.add(HumanPartScript(spot.GrandpaPart()).apply {
+        val script = GrandpaScript()
+        script.setActor(this.grandpa)
+        script.add(HumanPartScript(scene.GrandpaPart()).apply {
             setFlags(mode)
         })
-        this.grandpa.runScript(process) {
+        this.grandpa.runScript(script) {
             finishGrandpaPlay(it)
         }
     }
