@@ -167,13 +167,13 @@ class VillageArena : Arena() {
 
     val tracker = Tracker(this)
 
-    val stork = Storks()
+    val storks = Storks()
     val butterflies = Butterflies()
     private val dragonflies = Dragonflies()
     private val bugs = Bugs()
     private val birds = Birds()
     private val fireflies = Fireflies()
-    private val mouse = Mice()
+    private val mice = Mice()
     val spawner = GiftSpawner()
 
     /**
@@ -298,13 +298,13 @@ class VillageArena : Arena() {
         addPart(clouds)
         addPart(tents)
         addPart(rain)
-        addPart(stork)
+        addPart(storks)
         addPart(butterflies)
         addPart(dragonflies)
         addPart(bugs)
         addPart(birds)
         addPart(fireflies)
-        addPart(mouse)
+        addPart(mice)
         addPart(spawner)
     }
 
@@ -451,7 +451,7 @@ class VillageArena : Arena() {
             "test_dog" -> dog.whenLoaded { dogRun(it) }
             "ufo_alien" -> ufo.whenLoaded { ufoIdle(it) }
             "tractor" -> tractor.whenLoaded { tractorRide(it) }
-            "test_grandma" -> grandma.whenLoaded { grandmaSkate(it) }
+            "test_grandma" -> grandma.whenLoaded { grandmaWalk(it) }
             "test_grandpa" -> grandpa.whenLoaded { resetGrandpaWalk(it) }
             "pigeon" -> playBirdSound(Randoms.pickNext(arrayOf("pigeon")))
             "scythe" -> grandpa.perform(ScytheScript())
@@ -561,9 +561,9 @@ class VillageArena : Arena() {
             "horse" -> horse.whenLoaded { horseStroll(it) }
             "moroz" -> moroz.whenLoaded { morozWalk(it) }
             "mouse" -> {
-                val actor = Mouse(mouse)
+                val actor = Mouse(mice)
                 getContainer().addChild(actor)
-                actor.runScript(MouseScript(mouse.getArea()))
+                actor.runScript(MouseScript(mice.getArea()))
             }
             "photo" -> playPhoto(1u)
             "santa" -> santa.whenLoaded { santaWalk(it) }
@@ -572,7 +572,7 @@ class VillageArena : Arena() {
                 script.setFlags(1u)
                 grandpa.perform(script)
             }
-            "stork" -> stork.getFlock().whenLoaded { storkFly(it) }
+            "stork" -> storks.getFlock().whenLoaded { storkFly(it) }
             "sugar" -> playDogSausage(1u)
             "turns" -> grandpa.perform(TurnsScript())
             "witch" -> witch.whenLoaded { witchAct(it) }
@@ -607,7 +607,7 @@ class VillageArena : Arena() {
                 grandpa.perform(script)
             }
             "dog_play" -> playDogPlay(1u)
-            "stork_baby" -> stork.getFirstStork().runScript(StorkBabyScript(true))
+            "stork_baby" -> storks.getFirstStork().runScript(StorkBabyScript(true))
             "ufo_grandpa" -> ufo.whenLoaded { grandpaFly(it) }
             "cat_boots" -> playCatBoots(1u)
             "cat_fight" -> playCatFight(1u)
@@ -771,7 +771,7 @@ class VillageArena : Arena() {
 
     private fun grandpaPattyCake(mode: UInt, grandpa: LandscapeActor) {
         grandma.whenLoaded {
-            grandmaFlightPlay(mode, it)
+            grandmaPattyCake(mode, it)
         }
     }
 
@@ -785,7 +785,7 @@ class VillageArena : Arena() {
      * Clears the spawner, so at most one gift exists afterwards. An index of -1, meaning parent
      * was not found, falls back to 0. The gift is made visible and idle only once loaded.
      */
-    private fun spawnSpriteAt(parent: ArenaActor) {
+    private fun spawnGiftFor(parent: ArenaActor) {
         spawner.clear()
         val gift = Gift(this)
         gift.setState(Gift.State.WAITING_FOR_UNWRAP)
@@ -1013,11 +1013,11 @@ class VillageArena : Arena() {
 
     private fun dogSetup(ufo: LandscapeActor) {
         this.dog.whenLoaded {
-            dogWalk(it)
+            dogAbduction(it)
         }
     }
 
-    private fun dogWalk(dog: LandscapeActor) {
+    private fun dogAbduction(dog: LandscapeActor) {
 
         this.ufo.reset()
         this.dog.reset()
@@ -1113,7 +1113,7 @@ class VillageArena : Arena() {
 
     private fun playDogPlay(mode: UInt) {
         grandpa.whenLoaded {
-            playDogRun(mode, it)
+            grandpaDogPlay(mode, it)
         }
     }
 
@@ -1139,7 +1139,7 @@ class VillageArena : Arena() {
 
     }
 
-    private fun grandmaFlightPlay(mode: UInt, grandma: LandscapeActor) {
+    private fun grandmaPattyCake(mode: UInt, grandma: LandscapeActor) {
         grandpa.reset()
         this.grandma.reset()
 
@@ -1346,7 +1346,7 @@ class VillageArena : Arena() {
         this.dog.runScript(DogTestScript())
     }
 
-    private fun grandmaSkate(grandma: LandscapeActor) {
+    private fun grandmaWalk(grandma: LandscapeActor) {
         this.grandma.reset()
         this.grandma.runScript(GrandmaTestScript())
     }
@@ -1361,9 +1361,9 @@ class VillageArena : Arena() {
      * The flock is started before either stork gets its script.
      */
     private fun storkFly(flock: LandscapeActor) {
-        this.stork.getFlock().start()
-        this.stork.getFirstStork().runScript(StorkScript(this.stork))
-        this.stork.getSecondStork().runScript(StorkPairScript(this.stork))
+        this.storks.getFlock().start()
+        this.storks.getFirstStork().runScript(StorkScript(this.storks))
+        this.storks.getSecondStork().runScript(StorkPairScript(this.storks))
     }
 
     /**
@@ -1408,7 +1408,7 @@ class VillageArena : Arena() {
      * nothing, the cow script is simply not run.
      */
     private fun runTestOne() {
-        spawnSpriteAt(cow)
+        spawnGiftFor(cow)
 
         val script = CowScript()
         val gift = spawner.find(cow.name) ?: return
@@ -1418,7 +1418,7 @@ class VillageArena : Arena() {
     }
 
     private fun runTestTwo() {
-        spawnSpriteAt(grandma)
+        spawnGiftFor(grandma)
         val script = GrandmaScript()
         // Unlike runTestOne, a missing gift here throws IllegalStateException.
         val gift = checkNotNull(spawner.find("grandma"))
@@ -1506,7 +1506,7 @@ class VillageArena : Arena() {
      */
     fun createLoadTask(): Task {
         val result = TaskGroup()
-        result.addOrNot(stork.requestLoad())
+        result.addOrNot(storks.requestLoad())
         result.addOrNot(grandpa.requestLoad())
         result.addOrNot(grandma.requestLoad())
         result.addOrNot(chickenFlock.requestLoad())
@@ -1530,7 +1530,7 @@ class VillageArena : Arena() {
 
     }
 
-    private fun playDogRun(mode: UInt, grandpa: LandscapeActor) {
+    private fun grandpaDogPlay(mode: UInt, grandpa: LandscapeActor) {
         this.dog.whenLoaded {
             dogPlayStart(mode, it)
         }
@@ -1596,7 +1596,7 @@ class VillageArena : Arena() {
             setFlags(mode)
         })
         this.grandpa.runScript(script) {
-            finishGrandpaWalk(it)
+            finishGrandpaStick(it)
         }
     }
 
@@ -1604,7 +1604,7 @@ class VillageArena : Arena() {
         dog.releasePlay()
     }
 
-    private fun finishGrandpaWalk(it: Script) {
+    private fun finishGrandpaStick(it: Script) {
         grandpa.releasePlay()
     }
 

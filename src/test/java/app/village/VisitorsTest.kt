@@ -62,10 +62,10 @@ class VisitorsTest {
     fun storksFlyEachTheirWay() {
         val v = village()
         v.send("stork")
-        val first = v.arena.stork.getFirstStork()
-        val second = v.arena.stork.getSecondStork()
+        val first = v.arena.storks.getFirstStork()
+        val second = v.arena.storks.getSecondStork()
         assertEquals("fly", first.getAnimation())
-        assertEquals(v.arena.stork.getFlock().direction, first.direction)
+        assertEquals(v.arena.storks.getFlock().direction, first.direction)
         assertNotEquals(first.direction, second.direction)
         v.send("stork_baby")
         assertEquals("fly_baby", first.getAnimation())
